@@ -1,0 +1,38 @@
+package app.talvivex.scoot.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+
+object OkCancelDialog {
+    /**
+     * titleResId is used directly as the title text, not as a resource id. Both buttons close the
+     * dialog after the listener runs.
+     */
+    fun show(context: Context, titleResId: String, message: String, okBtntext: String, okListener: View.OnClickListener?, cancelBtnText: String, cancelListener: View.OnClickListener?) {
+        val alertDialogBuilder = AlertDialog.Builder(context)
+
+        alertDialogBuilder.setTitle(titleResId)
+        alertDialogBuilder.setMessage(message)
+        alertDialogBuilder.setPositiveButton(okBtntext, DialogInterface.OnClickListener
+        { dialog, which ->
+            run {
+                if (okListener != null) {
+                    // The listener receives null as its View, so it must not use the argument.
+                    okListener.onClick(null)
+                }
+            }
+        })
+        alertDialogBuilder.setNegativeButton(cancelBtnText, DialogInterface.OnClickListener
+        { dialog, which ->
+            run {
+                if (cancelListener != null) {
+                    cancelListener.onClick(null)
+                }
+            }
+        })
+        alertDialogBuilder.show()
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.app.optimizer.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import com.app.optimizer.BaseView
+
+/**
+ * Helpers that show an AlertDialog with a single OK button.
+ */
+object OKDialog {
+    fun show(baseView: BaseView, title: String, message: String, okListener: View.OnClickListener?)
+    {
+        val builder1 = AlertDialog.Builder(baseView.context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("OK") { dialogInterface, i ->
+                    if (okListener != null) {
+
+                        // The listener gets a new, unattached View rather than the clicked button.
+                        // AlertDialog dismisses itself after this runs.
+                        okListener.onClick(View(baseView.context))
+
+                    }
+
+                }
+
+        
+        builder1.show();
+
+    }
+
+    fun show(baseView: BaseView, title:String, message:String, okListener: View.OnClickListener?, cancelListener: DialogInterface.OnCancelListener)
+    {
+        val builder1 = AlertDialog.Builder(baseView.context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("OK") { dialogInterface, i ->
+                    if (okListener != null) {
+
+                        okListener.onClick(View(baseView.context))
+
+                    }
+
+                }
+
+        // Back press and outside touches no longer cancel, so cancelListener fires only on an
+        // explicit cancel().
+        builder1.setCancelable(false)
+        builder1.setOnCancelListener(cancelListener)
+        builder1.show();
+    }
+
+    /**
+     * no_network must be a string resource id, used as the title. An unknown id makes getString
+     * throw.
+     */
+    fun show(mcContext: Context, no_network: Int, s: String) {
+        val builder1 = AlertDialog.Builder(mcContext)
+                .setTitle(mcContext.getResources().getString(no_network))
+                .setMessage(s)
+                .setPositiveButton("OK") { dialogInterface, i ->
+                    dialogInterface.dismiss()
+                }
+
+        builder1.show()
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.optimizer.retrofit
+
+object ApiUtils {
+    val BASE_URL = "https://api-server.example/"
+
+    /**
+     * Each read creates a new service proxy over the shared Retrofit client.
+     */
+    val createUser: RetrofitApiCreate
+        get() = ApiClientService.getClient(
+            BASE_URL
+        ).create(RetrofitApiCreate::class.java)
+
+}
