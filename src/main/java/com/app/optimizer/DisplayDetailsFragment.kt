@@ -21,7 +21,7 @@ class DisplayDetailsFragment : Fragment() {
 
         // A single detail needs only lenderPorgramList1; otherwise both static entries must be set
         // before this view is created, or the !! throws.
-        if (ListAdapter.isSingleDetail()) {
+        if (ListAdapter.isSingleDetail) {
             replaceFragmentFirst(DetailFragment(ListFragment.lenderPorgramList1!!))
             view.findViewById<RelativeLayout>(R.id.containerItemTwo).visibility = View.GONE
         } else {

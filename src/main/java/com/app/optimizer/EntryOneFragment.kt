@@ -705,12 +705,12 @@ class EntryOneFragment : BaseFragment() {
     // get the list of Lender
     private fun getLenderList(){
         val dealerValue=SharePreferenceData.getDealerDetail( context!!, "DEALER") as DealerDetails
-        Log.i("Retrofit",""+dealerValue.getLenders_selected())
+        Log.i("Retrofit",""+dealerValue.lenders_selected)
 
-        Log.i("Retrofit",""+ConstantHelper.createString(dealerValue.getStates_selected()))
+        Log.i("Retrofit",""+ConstantHelper.createString(dealerValue.states_selected))
 
-        val apiService = ApiUtils.getCreateUser()
-        apiService.getListOFLender(dealerValue.getLenders_selected(), ConstantHelper.createString(dealerValue.getStates_selected())).enqueue(object : Callback<LenderDetails> {
+        val apiService = ApiUtils.createUser
+        apiService.getListOFLender(dealerValue.lenders_selected, ConstantHelper.createString(dealerValue.states_selected)).enqueue(object : Callback<LenderDetails> {
             override fun onFailure(call: Call<LenderDetails>?, t: Throwable?) {
                 Log.i("Retrofit",""+t)
             }
@@ -748,8 +748,8 @@ class EntryOneFragment : BaseFragment() {
 
     //get All Term
     private fun getTerms(){
-        val apiService = ApiUtils.getCreateUser()
-        apiService.terms.enqueue(object : Callback<ResponseTermCondition> {
+        val apiService = ApiUtils.createUser
+        apiService.getTerms().enqueue(object : Callback<ResponseTermCondition> {
             override fun onFailure(call: Call<ResponseTermCondition>?, t: Throwable?) {
                 Log.i("Retrofit",""+t)
             }
@@ -786,8 +786,8 @@ class EntryOneFragment : BaseFragment() {
             // If no login is stored under "USERDEALER", the cast throws and the outer catch skips
             // the request.
             val dealerFirstKey=SharePreferenceData.getClassResponseLoginId(context!!, "USERDEALER") as ResponseLoginId
-            val apiService = ApiUtils.getCreateUser()
-            apiService.getDetailsDealer(dealerFirstKey.getDealer().getDealer_id()).enqueue(object : Callback<ResponseDealseId> {
+            val apiService = ApiUtils.createUser
+            apiService.getDetailsDealer(dealerFirstKey.dealer.dealer_id).enqueue(object : Callback<ResponseDealseId> {
                 override fun onFailure(call: Call<ResponseDealseId>?, t: Throwable?) {
 
                     Log.i("Retrofit",""+t)

@@ -39,12 +39,12 @@ class ListFragment : BaseFragment() {
         val recyclerView = view.findViewById(R.id.recyclerView) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val listOfLender : List<Datum> = SharePreferenceData.getClassFilterList(context!!, "FILTERLENDER") as (List<Datum>)
+        val listOfLender : MutableList<Datum> = SharePreferenceData.getClassFilterList(context!!, "FILTERLENDER") as (MutableList<Datum>)
         val adapter = ListAdapter(context, listOfLender,object : ListAdapter.OnClickItem{
             override fun onClick(position: Int) {
                 // In single-item mode only lenderPorgramList1 is written. lenderPorgramList2 keeps
                 // whatever an earlier compare left there.
-                ListAdapter.singleDetail = true
+                ListAdapter.isSingleDetail = true
                 lenderPorgramList1 = listOfLender.get(position)
                 startFragment()
             }
@@ -74,7 +74,7 @@ class ListFragment : BaseFragment() {
                 }else if (selected2 == -1){
                     showSnackBarNoDefalutString("Please select two items.")
                 }else{
-                    ListAdapter.singleDetail = false
+                    ListAdapter.isSingleDetail = false
 
                     // The adapter reports positions from the same list it was built with, so both
                     // indices fall within listOfLender.

@@ -78,16 +78,16 @@ class LoginFragment : BaseFragment() {
                         // non-numeric status throws here and ends in the catch below, with no
                         // message shown.
                         if (response?.body()?.status!!.toInt() == 200) {
-                            showSnackBarNoDefalutString(response?.body()?.message)
+                            showSnackBarNoDefalutString(response!!.body()!!.message)
                             // The same response body is stored under two keys. The userKey flag
                             // then marks the session as logged in.
-                            SharePreferenceData.setClassResponse(context!!,"USERLOGIN",response!!.body())
-                            SharePreferenceData.setClassResponse(context!!,"USERDEALER",response!!.body())
+                            SharePreferenceData.setClassResponse(context!!,"USERLOGIN",response!!.body()!!)
+                            SharePreferenceData.setClassResponse(context!!,"USERDEALER",response!!.body()!!)
 
                             SharePreferenceData.setBooleanPreference(context!!,"userKey",true)
                             startActivity(Intent(context, MainActivity::class.java))
                         } else {
-                            showSnackBarNoDefalutString(response?.body()?.message)
+                            showSnackBarNoDefalutString(response!!.body()!!.message)
                         }
 
 

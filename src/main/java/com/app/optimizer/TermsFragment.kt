@@ -20,7 +20,7 @@ import com.app.optimizer.utils.SharePreferenceData
 
 class TermsFragment : BaseFragment() {
 
-    var filterListOfProgram: MutableList<Datum>? = mutableListOf()
+    var filterListOfProgram: List<Datum>? = mutableListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.terms_fragment, container, false)

@@ -3,6 +3,7 @@ package com.app.optimizer.application
 import android.app.Application
 import android.util.Log
 import com.app.optimizer.localdb.DatabaseHandlear
+import com.app.optimizer.retrofit.model.Datum
 import com.app.optimizer.utils.DateTimeSetup
 import com.app.optimizer.utils.SharePreferenceData
 import com.crashlytics.android.Crashlytics
@@ -53,7 +54,7 @@ class MyApplication : Application(), LifecycleDelegate{
           if(!DateTimeSetup.matchDateTime(SharePreferenceData.getSharedPrefString(this ,"APPSTATUS" ,"0" )?.toLong() !!)){
 
               // Resets the LeanderKey list to empty before every preference is cleared.
-              SharePreferenceData.setClassResponse(this, "LeanderKey", ArrayList<GetResponseModelClass?>());
+              SharePreferenceData.setClassResponse(this, "LeanderKey", ArrayList<Datum?>());
 
               SharePreferenceData.clearAllPreference(this);
 

@@ -1,7 +1,7 @@
 package com.app.optimizer.retrofit
 
 object ApiUtils {
-    val BASE_URL = "https://api-server.example/"
+    val BASE_URL = System.getProperty("api.base.url", "https://api-server.example/")
 
     /**
      * Each read creates a new service proxy over the shared Retrofit client.
