@@ -11,8 +11,8 @@ unpack() { # unpack <aar> <name> <classes dir>
     local dir=$aars/unpacked/$2
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qq -o "$1" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$3" -x 'META-INF/*'
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -d "$3" -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$3"
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -d "$3"; done
     return 0
 }
 
