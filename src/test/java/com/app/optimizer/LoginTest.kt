@@ -42,4 +42,18 @@ class LoginTest {
         start.click(R.id.loginBtn)
         assertTrue(snackbarTexts(start).contains("Password field can be empty !"))
     }
+
+    @Test
+    fun forgotPasswordSendsTheEmailAndGoesBack() {
+        val start = startApp()
+        start.click(R.id.forgotPasswordTv)
+        start.type(R.id.emailFieldEt, "dealer@autoplaza")
+        start.click(R.id.submit)
+        assertTrue(snackbarTexts(start).contains("Please provide valid email !"))
+        start.type(R.id.emailFieldEt, StandIn.EMAIL)
+        start.click(R.id.submit)
+        idleUntil { snackbarTexts(start).contains("A link to reset your password was sent to ${StandIn.EMAIL}.") }
+        start.click(R.id.backBtn)
+        assertTrue(start.supportFragmentManager.findFragmentById(R.id.start_container) is LoginFragment)
+    }
 }
