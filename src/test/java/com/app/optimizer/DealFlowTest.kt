@@ -169,12 +169,16 @@ class DealFlowTest {
         main.click(R.id.compareBtn)
         assertTrue(snackbarTexts(main).contains("Please select two items."))
         rows[2].tick()
-        rows[3].tick()
-        assertEquals("You can't select more then two items form list !", ShadowToast.getTextOfLatestToast())
-        assertFalse(rows[3].findViewById<CheckBox>(R.id.checkbox).isChecked)
+        for (refused in listOf(rows[3], rows[1])) {
+            refused.tick()
+            assertEquals("You can't select more then two items form list !", ShadowToast.getTextOfLatestToast())
+            assertFalse(refused.findViewById<CheckBox>(R.id.checkbox).isChecked)
+        }
+        rows[0].tick()
+        rows[1].tick()
         main.click(R.id.compareBtn)
         assertTrue(main.screen() is DisplayDetailsFragment)
-        assertEquals("L3-EX399-1", main.findViewById<View>(R.id.containerItemOne).findViewById<TextView>(R.id.smallNameTv).text.toString())
+        assertEquals("L1-EX599-025", main.findViewById<View>(R.id.containerItemOne).findViewById<TextView>(R.id.smallNameTv).text.toString())
         assertEquals("L1-GD749D12I-045", main.findViewById<View>(R.id.containerItemTwo).findViewById<TextView>(R.id.smallNameTv).text.toString())
     }
 

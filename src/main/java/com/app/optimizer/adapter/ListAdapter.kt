@@ -51,10 +51,10 @@ class ListAdapter(val context: Context?, val drawerList: MutableList<Datum>, val
                 // A third check is reverted and a toast is shown instead.
                 if (count < 2) {
                     count += 1
-                    if (count == 1) {
+                    if (checkSelectedPosition1 == -1) {
                         checkSelectedPosition1 = position
                         if (onCheckBoxSelected != null) {
-                            // The second slot is still -1 until another row is checked.
+                            // The second slot is -1 until another row is checked.
                             onCheckBoxSelected!!.boxesSelected(checkSelectedPosition1, checkSelectedPosition2)
                         }
                     } else {
@@ -69,16 +69,17 @@ class ListAdapter(val context: Context?, val drawerList: MutableList<Datum>, val
                     Toast.makeText(context, "You can't select more then two items form list !", Toast.LENGTH_LONG).show()
                 }
             } else {
-                // Unchecking clears slot 1 when one row is checked and slot 2 otherwise. No
-                // callback is made.
-                if (count <= 2) {
-                    if (count == 1) {
+                // Unchecking clears the slot that holds this row and reports both slots. The
+                // reverted third check holds no slot and changes nothing.
+                if (position == checkSelectedPosition1 || position == checkSelectedPosition2) {
+                    if (position == checkSelectedPosition1) {
                         checkSelectedPosition1 = -1
                     } else {
                         checkSelectedPosition2 = -1
                     }
 
                     count -= 1
+                    onCheckBoxSelected?.boxesSelected(checkSelectedPosition1, checkSelectedPosition2)
                 }
             }
 
