@@ -63,6 +63,12 @@ class DealFlowTest {
         assertEquals("CA", detail.state)
         assertEquals("$750.0", detail.amountFinanced)
         assertTrue(main.screen() is EntrySecondFragment)
+        main.onBackPressed()
+        idleUntil { main.screen() is EntryOneFragment }
+        idleUntil { main.findViewById<Spinner>(R.id.stateSpinner).selectedItem == "CA" }
+        assertEquals("Solar", main.findViewById<Spinner>(R.id.productSpinner).selectedItem)
+        assertEquals(listOf("$1000", "25.0%", "$750.0"),
+                listOf(R.id.contractOffAmountEt, R.id.isAmountDownPaymentEt, R.id.af_amount_tv).map { main.findViewById<TextView>(it).text.toString() })
     }
 
     /** Step 1 filled in for a $15000 Solar deal in CA, then Next. */

@@ -66,7 +66,9 @@ class DialogTest {
             override fun onDateSet(calendar: Calendar) { picked = calendar }
         })
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR), dialog.datePicker.year)
+        val today = Calendar.getInstance()
+        assertEquals(listOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)),
+                listOf(dialog.datePicker.year, dialog.datePicker.month, dialog.datePicker.dayOfMonth))
         dialog.updateDate(2024, Calendar.FEBRUARY, 29)
         (dialog as AlertDialog).press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(2024, Calendar.FEBRUARY, 29), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { picked!!.get(it) })
