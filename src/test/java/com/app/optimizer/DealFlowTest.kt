@@ -2,6 +2,7 @@ package com.app.optimizer
 
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
@@ -32,8 +33,8 @@ class DealFlowTest {
     /** Logs in and waits for step 1 to have the dealer's profile, programs and terms. */
     private fun entryOne(): MainActivity {
         val main = login()
-        idleUntil { SharePreferenceData.getClassTermsConditions(main, "TERMS") is Content &&
-                SharePreferenceData.getClassLenderList(main, "LeanderKey") is List<*> }
+        val stored = PreferenceManager.getDefaultSharedPreferences(main)
+        idleUntil { stored.contains("TERMS") && stored.contains("LeanderKey") }
         return main
     }
 
