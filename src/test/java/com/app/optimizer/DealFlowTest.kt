@@ -1,7 +1,6 @@
 package com.app.optimizer
 
 import android.content.Intent
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -109,7 +108,7 @@ class DealFlowTest {
 
     private fun View.tick() {
         findViewById<CheckBox>(R.id.checkbox).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -138,7 +137,7 @@ class DealFlowTest {
         assertEquals("5", detail.resultShown)
 
         main.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("Good", main.findViewById<Spinner>(R.id.creditRatingSpinner).selectedItem)
         assertEquals("Deferment 3", main.findViewById<Spinner>(R.id.loanPreferenceSpinner).selectedItem)
     }
@@ -193,7 +192,7 @@ class DealFlowTest {
     fun tappingARowShowsItsDetailsAndLinksOpenTheBrowser() {
         val main = list()
         main.rows()[2].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(main.screen() is DisplayDetailsFragment)
         assertEquals(View.GONE, main.findViewById<View>(R.id.containerItemTwo).visibility)
         fun text(id: Int) = main.findViewById<TextView>(id).text.toString()

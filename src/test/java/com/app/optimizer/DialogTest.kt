@@ -35,8 +35,6 @@ class DialogTest {
         idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun listener(name: String) = View.OnClickListener { calls.add(name) }
 
     @Test
@@ -70,7 +68,7 @@ class DialogTest {
         assertEquals(listOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)),
                 listOf(dialog.datePicker.year, dialog.datePicker.month, dialog.datePicker.dayOfMonth))
         dialog.updateDate(2024, Calendar.FEBRUARY, 29)
-        (dialog as AlertDialog).press(DialogInterface.BUTTON_POSITIVE)
+        dialog.press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(2024, Calendar.FEBRUARY, 29), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map { picked!!.get(it) })
     }
 
@@ -82,7 +80,7 @@ class DialogTest {
         })
         val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
         dialog.updateTime(21, 35)
-        (dialog as AlertDialog).press(DialogInterface.BUTTON_POSITIVE)
+        dialog.press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("21:35"), calls)
     }
 

@@ -1,6 +1,5 @@
 package com.app.optimizer
 
-import android.os.Looper
 import com.app.optimizer.utils.SharePreferenceData
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +14,7 @@ class NavigationTest {
 
     private fun back(activity: BaseActivity) {
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -24,7 +23,7 @@ class NavigationTest {
         main.click(R.id.logout)
         assertFalse(SharePreferenceData.getBooleanPreference(main, "userKey", false))
         val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(start.supportFragmentManager.findFragmentById(R.id.start_container) is LoginFragment)
     }
 
@@ -32,7 +31,7 @@ class NavigationTest {
     fun mainBackPopsThenSendsTheTaskBack() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.replaceFragment(CheckParameterFragment(), "CheckParameterFragment")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         back(main)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_container) is EntryOneFragment)
         assertFalse(shadowOf(main).isTaskMovedToBack)

@@ -30,7 +30,7 @@ class StartTest {
     @Test
     fun freshInstallShowsSplashThenLogin() {
         val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.start_container) is SplashFragment)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashFragment.SPLASH_DELAY))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.start_container) is LoginFragment)

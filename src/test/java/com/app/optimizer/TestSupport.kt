@@ -20,11 +20,14 @@ object StandIn {
     const val PASSWORD = "secret123"
 }
 
+/** Runs what is due on the main looper. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
 /** Runs the main looper until [condition] holds: Retrofit's callbacks arrive there from OkHttp's threads. */
 fun idleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         if (condition()) return
         assertTrue("timed out waiting", System.currentTimeMillis() < end)
         Thread.sleep(20)
@@ -33,7 +36,7 @@ fun idleUntil(condition: () -> Boolean) {
 
 /** Texts of the Snackbars shown in [activity]'s window. */
 fun snackbarTexts(activity: Activity): List<String> {
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
     val texts = ArrayList<String>()
     fun walk(view: View) {
         if (view is TextView && view.id == android.support.design.R.id.snackbar_text) texts.add(view.text.toString())
@@ -47,7 +50,7 @@ fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(te
 
 fun Activity.click(id: Int) {
     findViewById<View>(id).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
 }
 
 /** Starts the app at its launcher and lets the splash pass. */
