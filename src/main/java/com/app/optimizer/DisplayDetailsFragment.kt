@@ -36,14 +36,14 @@ class DisplayDetailsFragment : Fragment() {
      * it.
      */
     private fun replaceFragmentFirst(fragment: Fragment) {
-        fragmentManager?.beginTransaction()
+        childFragmentManager.beginTransaction()
                 ?.setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
                 ?.replace(R.id.containerItemOne, fragment)
                 ?.commit()
 
     }
     private fun replaceFragmentSecond(fragment: Fragment) {
-        fragmentManager?.beginTransaction()
+        childFragmentManager.beginTransaction()
                 ?.setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
                 ?.replace(R.id.containerItemTwo, fragment)
                 ?.commit()

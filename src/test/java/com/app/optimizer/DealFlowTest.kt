@@ -208,5 +208,20 @@ class DealFlowTest {
         assertEquals("https://sunrise-credit.test/promo", intent.dataString)
         main.click(R.id.url_A)
         assertEquals("https://sunrise-credit.test/android", shadowOf(main).nextStartedActivity.dataString)
+
+        fun shown(container: Int) = main.findViewById<View>(container).findViewById<TextView>(R.id.smallNameTv).text.toString()
+        main.onBackPressed()
+        idle()
+        val names = main.rows().map { it.findViewById<TextView>(R.id.name).text.toString() }
+        main.rows()[0].performClick()
+        idle()
+        assertEquals(names[0], shown(R.id.containerItemOne))
+        for (pair in listOf(listOf(0, 1), listOf(2, 3))) {
+            main.onBackPressed()
+            idle()
+            pair.forEach { main.rows()[it].tick() }
+            main.click(R.id.compareBtn)
+            assertEquals(pair.map { names[it] }, listOf(shown(R.id.containerItemOne), shown(R.id.containerItemTwo)))
+        }
     }
 }
