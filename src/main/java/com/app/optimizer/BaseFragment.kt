@@ -75,9 +75,7 @@ open class BaseFragment : Fragment(), BaseView {
         // Unlike hideSoftKeyboard, this throws when the fragment has no activity.
         val imm: InputMethodManager = activity!!.getSystemService(
                 Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the current state, so calling this with the keyboard already open
-        // closes it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        activity!!.currentFocus?.let { imm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT) }
 
     }
 

@@ -13,8 +13,14 @@ import android.widget.TextView
 import com.app.optimizer.retrofit.model.Datum
 import com.app.optimizer.utils.Validation
 
-@SuppressLint("ValidFragment")
-class DetailFragment @SuppressLint("ValidFragment") constructor(private val lenderPorgramList: Datum) : Fragment() {
+class DetailFragment() : Fragment() {
+    // The program travels in the arguments, so the framework can create this fragment again after
+    // a rotation or a process restore.
+    constructor(lenderPorgramList: Datum) : this() {
+        arguments = Bundle().apply { putSerializable("lenderPorgramList", lenderPorgramList) }
+    }
+    private val lenderPorgramList: Datum get() = arguments!!.getSerializable("lenderPorgramList") as Datum
+
     @SuppressLint("SetTextI18n")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.detail_fragment, container, false)

@@ -20,11 +20,12 @@ class DisplayDetailsFragment : Fragment() {
         }
 
         // A single detail needs only lenderPorgramList1; otherwise both static entries must be set
-        // before this view is created, or the !! throws.
+        // before this view is created, or the !! throws. A restored screen keeps the detail
+        // fragments that it had.
         if (ListAdapter.isSingleDetail) {
-            replaceFragmentFirst(DetailFragment(ListFragment.lenderPorgramList1!!))
+            if (savedInstanceState == null) replaceFragmentFirst(DetailFragment(ListFragment.lenderPorgramList1!!))
             view.findViewById<RelativeLayout>(R.id.containerItemTwo).visibility = View.GONE
-        } else {
+        } else if (savedInstanceState == null) {
             replaceFragmentFirst(DetailFragment(ListFragment.lenderPorgramList1!!))
             replaceFragmentSecond(DetailFragment(ListFragment.lenderPorgramList2!!))
         }

@@ -175,8 +175,8 @@ class EntryOneFragment : BaseFragment() {
                                     )
                                 ) - isAmount
                                 rootView.findViewById<TextView>(R.id.af_amount_tv).setText(doller+"" + afAmout)
-                                rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).setText(doller + isAmount)
                                 flag1 = true
+                                rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).setText(doller + isAmount)
                             } else {
                                 rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).setText("")
                             }
@@ -397,94 +397,99 @@ class EntryOneFragment : BaseFragment() {
                     }
                 }
 
-                if (rootView.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString().length != 0) {
-                    var isAmount = 0.0
-                    val contractAmount = removeContractDollar(view!!.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString())
-                    // length > 1 skips a field holding only "$" or "%".
-                    if (rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString().length > 1) {
-                        // flag1 is set when the amount radio writes a computed amount into this
-                        // field. Skipping once stops that write from being re-parsed as user
-                        // input. It is tested before flag and is cleared on the skipped pass.
-                        if (flag1) {
-                            flag1 = false
-                        } else if (view!!.findViewById<RadioButton>(R.id.amountRadio).isChecked()) {
-                            val downPaymentEt = rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
-                            // In amount mode the field is dollars. The percent is derived from the
-                            // field and the contract, then kept in percentValueCalculates so the
-                            // percentage radio can show it.
-                            val percent = Caclulate.getPercent(
-                                java.lang.Double.parseDouble(
-                                    removeContractDollar(
-                                        rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
+                // A number that can't be read, such as a lone ".", leaves the fields as they are.
+                try {
+                    if (rootView.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString().length != 0) {
+                        var isAmount = 0.0
+                        val contractAmount = removeContractDollar(view!!.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString())
+                        // length > 1 skips a field holding only "$" or "%".
+                        if (rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString().length > 1) {
+                            // flag1 is set when the amount radio writes a computed amount into this
+                            // field. Skipping once stops that write from being re-parsed as user
+                            // input. It is tested before flag and is cleared on the skipped pass.
+                            if (flag1) {
+                                flag1 = false
+                            } else if (view!!.findViewById<RadioButton>(R.id.amountRadio).isChecked()) {
+                                val downPaymentEt = rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
+                                // In amount mode the field is dollars. The percent is derived from the
+                                // field and the contract, then kept in percentValueCalculates so the
+                                // percentage radio can show it.
+                                val percent = Caclulate.getPercent(
+                                    java.lang.Double.parseDouble(
+                                        removeContractDollar(
+                                            rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
+                                        )
+                                    ),
+                                    java.lang.Double.parseDouble(
+                                        removeContractDollar(view!!.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString())
                                     )
-                                ),
-                                java.lang.Double.parseDouble(
-                                    removeContractDollar(view!!.findViewById<EditText>(R.id.contractOffAmountEt).getText().toString())
                                 )
-                            )
-                            // Contract minus down payment; for example, $1000 - $250 gives 750.0,
-                            // shown as "$750.0".
-                            val afAmount = java.lang.Double.parseDouble(contractAmount) - java.lang.Double.parseDouble(removeContractDollar(downPaymentEt))
-                            val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
-                            // isNegative is true only for values above zero. Next is therefore
-                            // enabled only while the contract amount minus the down payment is
-                            // positive, and a result of zero or less disables it.
-                            when {
-                                isNegative(afAmount1) -> {
-                                    rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
-                                }
-
-                                !isNegative(afAmount1) -> {
-                                    rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
-                                }
-                            }
-                            rootView.findViewById<TextView>(R.id.af_amount_tv).setText(doller +""+afAmount1)
-                            percentValueCalculates = percent
-                        } else if (flag) {
-                            flag = false
-                        } else if (view!!.findViewById<RadioButton>(R.id.percentageRadio).isChecked()) {
-                            // Unlike removeContractPercent, this loop searches the string it is
-                            // shortening, so a later "%" that shifts to or past i1 is also
-                            // dropped. For example, "%5%" becomes "5". The loop bound stays at the
-                            // original length.
-                            var downPaymentEt = rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
-                           var  lengthRemove =downPaymentEt.length - 1
-                            var i1 = 0
-                            if (lengthRemove >= 0) {
-                                while (true) {
-                                    if (downPaymentEt.indexOf(percent, 0, false) == i1) {
-                                        downPaymentEt = removeExtraSymbols(downPaymentEt, i1)
+                                // Contract minus down payment; for example, $1000 - $250 gives 750.0,
+                                // shown as "$750.0".
+                                val afAmount = java.lang.Double.parseDouble(contractAmount) - java.lang.Double.parseDouble(removeContractDollar(downPaymentEt))
+                                val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
+                                // isNegative is true only for values above zero. Next is therefore
+                                // enabled only while the contract amount minus the down payment is
+                                // positive, and a result of zero or less disables it.
+                                when {
+                                    isNegative(afAmount1) -> {
+                                        rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
                                     }
 
-                                    if (i1 == lengthRemove) {
-                                        break
+                                    !isNegative(afAmount1) -> {
+                                        rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
                                     }
-                                    i1++
                                 }
-                            }
-                            // In percentage mode both values are stored. percentValueCalculates
-                            // holds the typed percent, and amountValueCalculates holds the dollar
-                            // amount that getISAmount derives from it.
-                            isAmount = Caclulate.getISAmount(
-                                java.lang.Double.parseDouble(contractAmount),
-                                java.lang.Double.parseDouble(downPaymentEt)
-                            )
-                            percentValueCalculates = java.lang.Double.parseDouble(downPaymentEt)
-                            amountValueCalculates=isAmount
-                            val afAmount = java.lang.Double.parseDouble(contractAmount) - isAmount
-                            val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
-                            when {
-                                isNegative(afAmount1) -> {
-                                    rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
-                                }
+                                rootView.findViewById<TextView>(R.id.af_amount_tv).setText(doller +""+afAmount1)
+                                percentValueCalculates = percent
+                            } else if (flag) {
+                                flag = false
+                            } else if (view!!.findViewById<RadioButton>(R.id.percentageRadio).isChecked()) {
+                                // Unlike removeContractPercent, this loop searches the string it is
+                                // shortening, so a later "%" that shifts to or past i1 is also
+                                // dropped. For example, "%5%" becomes "5". The loop bound stays at the
+                                // original length.
+                                var downPaymentEt = rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
+                               var  lengthRemove =downPaymentEt.length - 1
+                                var i1 = 0
+                                if (lengthRemove >= 0) {
+                                    while (true) {
+                                        if (downPaymentEt.indexOf(percent, 0, false) == i1) {
+                                            downPaymentEt = removeExtraSymbols(downPaymentEt, i1)
+                                        }
 
-                                !isNegative(afAmount1) -> {
-                                    rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
+                                        if (i1 == lengthRemove) {
+                                            break
+                                        }
+                                        i1++
+                                    }
                                 }
+                                // In percentage mode both values are stored. percentValueCalculates
+                                // holds the typed percent, and amountValueCalculates holds the dollar
+                                // amount that getISAmount derives from it.
+                                isAmount = Caclulate.getISAmount(
+                                    java.lang.Double.parseDouble(contractAmount),
+                                    java.lang.Double.parseDouble(downPaymentEt)
+                                )
+                                percentValueCalculates = java.lang.Double.parseDouble(downPaymentEt)
+                                amountValueCalculates=isAmount
+                                val afAmount = java.lang.Double.parseDouble(contractAmount) - isAmount
+                                val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
+                                when {
+                                    isNegative(afAmount1) -> {
+                                        rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
+                                    }
+
+                                    !isNegative(afAmount1) -> {
+                                        rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
+                                    }
+                                }
+                                rootView.findViewById<TextView>(R.id.af_amount_tv).setText(doller +""+ afAmount1)
                             }
-                            rootView.findViewById<TextView>(R.id.af_amount_tv).setText(doller +""+ afAmount1)
                         }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
 
 
@@ -754,6 +759,8 @@ class EntryOneFragment : BaseFragment() {
                 Log.i("Retrofit",""+t)
             }
             override fun onResponse(call: Call<ResponseTermCondition>?, response: Response<ResponseTermCondition>?) {
+                // A fragment left before the answer came has nowhere to store it.
+                if (context == null) return
                 val  statusCode=response?.code()
                 when (statusCode) {
                     200 ->{
@@ -793,6 +800,8 @@ class EntryOneFragment : BaseFragment() {
                     Log.i("Retrofit",""+t)
                 }
                 override fun onResponse(call: Call<ResponseDealseId>?, response: Response<ResponseDealseId>?) {
+                    // A fragment left before the answer came has nowhere to store it.
+                    if (context == null) return
                     val  statusCode=response?.code()
                     when (statusCode) {
                         200 ->{

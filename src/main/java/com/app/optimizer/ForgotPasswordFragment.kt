@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 
+import com.app.optimizer.retrofit.ApiClientService
 import com.app.optimizer.retrofit.ApiUtils
 import com.app.optimizer.retrofit.model.ResponseForgotEmail
 import com.app.optimizer.utils.Validation
@@ -59,8 +60,8 @@ class ForgotPasswordFragment : BaseFragment() {
      */
     private fun emailSend(view : View){
         val mAPIService = ApiUtils.createUser
-        // The untrimmed text is sent, although validation used the trimmed value.
-        val responseCall = mAPIService.emailForgot(view.findViewById<EditText>(R.id.emailFieldEt).text.toString())
+        // The trimmed text is sent, as validation used the trimmed value.
+        val responseCall = mAPIService.emailForgot(view.findViewById<EditText>(R.id.emailFieldEt).text.toString().trim())
         showProgressDialog("Please Wait..")
         responseCall.enqueue(object : Callback<ResponseForgotEmail> {
             override fun onResponse(call: Call<ResponseForgotEmail>?, response: Response<ResponseForgotEmail>?) {
@@ -70,16 +71,17 @@ class ForgotPasswordFragment : BaseFragment() {
                         showSnackBarNoDefalutString(response.body()!!.message)
                     }
                     400 ->{
-                        // Retrofit leaves the body empty for error responses
-                        response.body()?.let { showSnackBarNoDefalutString(it.message) }
+                        // Retrofit leaves the body empty for error responses, so the message is read
+                        // from the error body
+                        ApiClientService.gson.fromJson(response.errorBody()?.string(), ResponseForgotEmail::class.java)?.let { showSnackBarNoDefalutString(it.message) }
                     }
                 }
                 dismissProgressDialog()
             }
             override fun onFailure(call: Call<ResponseForgotEmail>?, t: Throwable?) {
-               // Failures are only logged; the user sees no message.
                Log.i("Retrofit",""+t)
                 dismissProgressDialog()
+                showSnackBarNoDefalutString("No internet connection!")
             }
         })
     }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import com.app.optimizer.retrofit.ApiClientService
 import com.app.optimizer.retrofit.ApiUtils
 import com.app.optimizer.retrofit.model.ResponseLoginId
 import com.app.optimizer.utils.NetworkConnection
@@ -74,10 +75,9 @@ class LoginFragment : BaseFragment() {
                 try {
                     val statusCode = response?.code()
                     if (statusCode == 200) {
-                        // A login needs both HTTP 200 and a body status of 200. A null or
-                        // non-numeric status throws here and ends in the catch below, with no
-                        // message shown.
-                        if (response?.body()?.status!!.toInt() == 200) {
+                        // A login needs both HTTP 200 and a body status of 200. Any other status,
+                        // a missing one too, shows the server's message.
+                        if (response?.body()?.status?.toIntOrNull() == 200) {
                             showSnackBarNoDefalutString(response!!.body()!!.message)
                             // The same response body is stored under two keys. The userKey flag
                             // then marks the session as logged in.
@@ -92,8 +92,9 @@ class LoginFragment : BaseFragment() {
 
 
                     }else if (statusCode == 400){
-                        // On HTTP 400 a missing body throws here and is caught silently.
-                        showSnackBarNoDefalutString(response!!.body()!!.message)
+                        // Retrofit leaves the body empty on HTTP 400, so the message is read from
+                        // the error body.
+                        showSnackBarNoDefalutString(ApiClientService.gson.fromJson(response!!.errorBody()!!.string(), ResponseLoginId::class.java).message)
 
                     }
                 } catch (e: Exception) {
@@ -106,10 +107,9 @@ class LoginFragment : BaseFragment() {
 
             }
             override fun onFailure(call: Call<ResponseLoginId>?, t: Throwable?) {
-                // Transport failures are only logged. The user sees the dialog close with no
-                // message.
                 Log.i("Retrofit", "" + t)
                 dismissProgressDialog()
+                showSnackBarNoDefalutString("No internet connection!")
             }
         })
     }

@@ -14,8 +14,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        // The first screen is itself a back-stack entry, so the count is 1 at the root.
-        replaceFragment(EntryOneFragment(),"EntryOneFragment")
+        // The first screen is itself a back-stack entry, so the count is 1 at the root. A
+        // recreated activity keeps the screens that it had.
+        if (savedInstanceState == null) replaceFragment(EntryOneFragment(),"EntryOneFragment")
 
         findViewById<Button>(R.id.logout).visibility = View.VISIBLE
         findViewById<Button>(R.id.logout).setOnClickListener(object : View.OnClickListener{
@@ -28,6 +29,7 @@ class MainActivity : BaseActivity() {
                 EntryOneFragment.productInt = 0
                 EntryOneFragment.stateInt = 0
                 startActivity(Intent(this@MainActivity.context,StartActivity::class.java))
+                finish()
             }
         })
     }

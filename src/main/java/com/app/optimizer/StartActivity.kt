@@ -12,9 +12,9 @@ class StartActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, not just creation, so a fresh fragment is placed each time
-        // the activity returns to the foreground.
-        handle()
+        // A fresh fragment is placed when the container is empty or still shows the splash, so a
+        // return to the login or forgot-password screen keeps it.
+        if (supportFragmentManager.findFragmentById(R.id.start_container).let { it == null || it is SplashFragment }) handle()
     }
 
     // After a logout, skip the splash screen and show the login screen once
@@ -44,9 +44,9 @@ class StartActivity : BaseActivity() {
 
     override fun onBackPressed() {
         try {
-            // Popping happens only while more than two entries remain. Otherwise back closes the
-            // activity.
-            if (supportFragmentManager.backStackEntryCount > 2) {
+            // Popping happens only while more than two entries remain, or two when the first is the
+            // login screen shown after a logout. Otherwise back closes the activity.
+            if (supportFragmentManager.backStackEntryCount > 2 || supportFragmentManager.backStackEntryCount == 2 && supportFragmentManager.getBackStackEntryAt(0).name == "LoginFragment") {
                 supportFragmentManager.popBackStack()
                 hideKeyboard()
             }else {

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
+import com.app.optimizer.adapter.ListAdapter
 import com.app.optimizer.model.DataPrestored
 import com.app.optimizer.model.UserDetail
 import com.app.optimizer.retrofit.model.Content
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -29,9 +31,12 @@ class DealFlowTest {
 
     private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_container)
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Logs in and waits for step 1 to have the dealer's profile, programs and terms. */
     private fun entryOne(): MainActivity {
-        val main = login()
+        controller = loginController()
+        val main = controller.get()
         val stored = PreferenceManager.getDefaultSharedPreferences(main)
         idleUntil { stored.contains("TERMS") && stored.contains("LeanderKey") }
         return main
@@ -49,6 +54,7 @@ class DealFlowTest {
         assertTrue((SharePreferenceData.getClassTermsConditions(main, "TERMS") as Content).content.contains("not an offer of credit"))
 
         main.type(R.id.contractOffAmountEt, "1000")
+        main.type(R.id.isAmountDownPaymentEt, ".")
         main.type(R.id.isAmountDownPaymentEt, "250")
         assertEquals("$750.0", main.findViewById<TextView>(R.id.af_amount_tv).text.toString())
         main.click(R.id.percentageRadio)
@@ -175,6 +181,15 @@ class DealFlowTest {
         main.click(R.id.compareBtn)
         assertTrue(snackbarTexts(main).contains("Please select two items."))
         rows[2].tick()
+        // Views recycled between rows show each row's own ticks and count none
+        val recycler = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = recycler.adapter as ListAdapter
+        val (ticked, unticked) = listOf(rows[0], rows[1]).map { recycler.getChildViewHolder(it) as ListAdapter.ViewHolder }
+        adapter.onBindViewHolder(ticked, 1)
+        adapter.onBindViewHolder(unticked, 0)
+        assertEquals(listOf(false, true), listOf(ticked.checkbox.isChecked, unticked.checkbox.isChecked))
+        adapter.onBindViewHolder(ticked, 0)
+        adapter.onBindViewHolder(unticked, 1)
         for (refused in listOf(rows[3], rows[1])) {
             refused.tick()
             assertEquals("You can't select more then two items form list !", ShadowToast.getTextOfLatestToast())
@@ -223,5 +238,9 @@ class DealFlowTest {
             main.click(R.id.compareBtn)
             assertEquals(pair.map { names[it] }, listOf(shown(R.id.containerItemOne), shown(R.id.containerItemTwo)))
         }
+        // Recreated, as on a rotation, the screen keeps its details
+        val again = controller.recreate().get()
+        idle()
+        assertEquals(names[2], again.findViewById<View>(R.id.containerItemOne).findViewById<TextView>(R.id.smallNameTv).text.toString())
     }
 }

@@ -1,5 +1,7 @@
 package com.app.optimizer
 
+import android.os.Looper
+import android.view.View
 import com.app.optimizer.utils.SharePreferenceData
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,8 +21,16 @@ class NavigationTest {
 
     @Test
     fun logoutClearsStoredDataAndShowsLogin() {
-        val main = login()
-        main.click(R.id.logout)
+        val controller = loginController()
+        val main = controller.get()
+        // Back in the app, step 1 asks for the dealer's profile again; the user logs out before it comes
+        controller.pause().stop().start().resume()
+        main.findViewById<View>(R.id.logout).performClick()
+        assertTrue(main.isFinishing)
+        controller.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 2_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
+        idle()
         assertFalse(SharePreferenceData.getBooleanPreference(main, "userKey", false))
         val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
@@ -42,8 +52,12 @@ class NavigationTest {
 
     @Test
     fun startBackLeavesForgotPasswordThenFinishes() {
-        val start = startApp()
+        val controller = startController()
+        val start = controller.get()
         start.click(R.id.forgotPasswordTv)
+        controller.pause().stop().start().resume()
+        idle()
+        assertTrue(start.supportFragmentManager.findFragmentById(R.id.start_container) is ForgotPasswordFragment)
         back(start)
         assertTrue(start.supportFragmentManager.findFragmentById(R.id.start_container) is LoginFragment)
         assertFalse(start.isFinishing)

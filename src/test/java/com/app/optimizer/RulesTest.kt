@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /** The rules that the deal flow rests on: FilterToList, the amount helpers and Validation. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +124,7 @@ class RulesTest {
     @Test
     fun validation() {
         assertTrue(Validation.emailValidator("first.last@mail.example.com"))
+        assertTrue(Validation.emailValidator("jane@sunrise-credit.test"))
         assertFalse(Validation.emailValidator("dealer@example"))
         assertFalse(Validation.emailValidator("two@@example.com"))
         assertEquals("http://www.example.com", Validation.checkUrl("www.example.com"))
@@ -135,5 +137,12 @@ class RulesTest {
         assertEquals(5.0, Caclulate.getPercent(10.0, 200.0), 0.0)
         assertEquals(1.23, Caclulate.getTwoDigitAfterDot(1.23456), 0.0)
         assertEquals(2.0, Caclulate.getTwoDigitAfterDot(1.999), 0.0)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals(1.23, Caclulate.getTwoDigitAfterDot(1.23456), 0.0)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -11,6 +11,7 @@ import apiserver.ApiServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The REST API stand-in of stubs/, started once per test JVM before the app's first call. */
@@ -54,20 +55,24 @@ fun Activity.click(id: Int) {
 }
 
 /** Starts the app at its launcher and lets the splash pass. */
-fun startApp(): StartActivity {
+fun startController(): ActivityController<StartActivity> {
     StandIn.server
-    val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashFragment.SPLASH_DELAY))
-    return activity
+    return controller
 }
 
+fun startApp(): StartActivity = startController().get()
+
+fun login(): MainActivity = loginController().get()
+
 /** Logs in through the login screen and opens the MainActivity that it starts. */
-fun login(): MainActivity {
+fun loginController(): ActivityController<MainActivity> {
     val start = startApp()
     start.type(R.id.userNameEt, StandIn.EMAIL)
     start.type(R.id.passwordEt, StandIn.PASSWORD)
     start.click(R.id.loginBtn)
     var intent: Intent? = null
     idleUntil { shadowOf(start).nextStartedActivity?.also { intent = it } != null }
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 }

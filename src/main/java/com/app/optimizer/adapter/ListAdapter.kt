@@ -43,7 +43,10 @@ class ListAdapter(val context: Context?, val drawerList: MutableList<Datum>, val
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-
+        // A recycled box takes this row's state before the row's listener is set, so binding
+        // counts nothing.
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.checkbox.isChecked = position == checkSelectedPosition1 || position == checkSelectedPosition2
         // At most two rows may be checked at the same time
         holder.checkbox.setOnCheckedChangeListener { _, isChecked ->
 

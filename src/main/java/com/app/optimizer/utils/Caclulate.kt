@@ -1,6 +1,8 @@
 package com.app.optimizer.utils
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Percentage helpers for IS amounts, plus rounding to two decimals.
@@ -23,7 +25,7 @@ object Caclulate {
     //calculate 2 digit after dot for decimal
     fun getTwoDigitAfterDot(result1: Double): Double =
             (
-                    DecimalFormat("#.##").format(result1).toDouble()
+                    DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(result1).toDouble()
 
                     )
 }

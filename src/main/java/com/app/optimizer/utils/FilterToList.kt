@@ -48,21 +48,26 @@ object FilterToList {
         try {
 
             for (i in listOfProgram.indices) {
-                if (listOfProgram[i].interest_promo_time_months == "NA" || listOfProgram[i].interest_promo_time_months == ""
-                ) {
-                    listOfProgram[i].interest_promo_time_months = "0"
-                }
-                if (listOfProgram[i].payment_promo_time_months == "NA" || listOfProgram[i].payment_promo_time_months == "") {
-                    listOfProgram[i].payment_promo_time_months = "0"
+                try {
+                    if (listOfProgram[i].interest_promo_time_months == "NA" || listOfProgram[i].interest_promo_time_months == ""
+                    ) {
+                        listOfProgram[i].interest_promo_time_months = "0"
+                    }
+                    if (listOfProgram[i].payment_promo_time_months == "NA" || listOfProgram[i].payment_promo_time_months == "") {
+                        listOfProgram[i].payment_promo_time_months = "0"
 
-                }
+                    }
 
-                var min = listOfProgram[i].loan_min.toDouble()
-                var max = listOfProgram[i].loan_max.toDouble()
-                var defaultAmount = EntryOneFragment.removeContractDollar(userDetail!!.amountFinanced).toDouble()
-                // Both bounds are inclusive. An amount equal to loan_min or loan_max is kept.
-                if (defaultAmount >= min && defaultAmount <= max) {
-                    list.add(listOfProgram[i])
+                    var min = listOfProgram[i].loan_min.toDouble()
+                    var max = listOfProgram[i].loan_max.toDouble()
+                    var defaultAmount = EntryOneFragment.removeContractDollar(userDetail!!.amountFinanced).toDouble()
+                    // Both bounds are inclusive. An amount equal to loan_min or loan_max is kept.
+                    if (defaultAmount >= min && defaultAmount <= max) {
+                        list.add(listOfProgram[i])
+                    }
+                } catch (e: Exception) {
+                    // A field that can't be read stops only this program; the rest go on.
+                    e.printStackTrace()
                 }
             }
             return list
@@ -123,8 +128,8 @@ object FilterToList {
                         else ->
                             list.add(listOfProgram[i])
                     }
-                    // If anything below throws, the program may already be in the list with only
-                    // some fields set.
+                    // If anything below throws, the program leaves the list again in the catch, so
+                    // none is kept with only some fields set.
                     textRating = addTagRatingProgram(listOfProgram[i])
                     interestRate = listOfProgram[i].interest.replace(".", "")
                     calulateMonthDol = listOfProgram[i].payment_promo_pmnt_factor
@@ -191,6 +196,7 @@ object FilterToList {
                     Log.i("listOfProgram", "" + listOfProgram[i].amountForMonth)
 
                 } catch (e: Exception) {
+                    list.remove(listOfProgram[i])
                     e.printStackTrace()
                 }
 
@@ -203,25 +209,30 @@ object FilterToList {
         var list = ArrayList<Datum>()
         try {
             for (i in listOfProgram.indices) {
-                // showUnavailable takes priority over displayOptions. Each branch keeps programs
-                // whose discount is at or below its threshold, because compare returns 1 only when
-                // the discount is greater.
-                if (userDetail!!.showUnavailable!!) {
-                    if (compare(listOfProgram[i].discount.toDouble(),
-                            details?.chop_threshold_unavailable?.toDouble()!!) != 1) {
+                try {
+                    // showUnavailable takes priority over displayOptions. Each branch keeps programs
+                    // whose discount is at or below its threshold, because compare returns 1 only when
+                    // the discount is greater.
+                    if (userDetail!!.showUnavailable!!) {
+                        if (compare(listOfProgram[i].discount.toDouble(),
+                                details?.chop_threshold_unavailable?.toDouble()!!) != 1) {
 
-                        list.add(listOfProgram[i])
+                            list.add(listOfProgram[i])
+                        }
+                    } else if (userDetail!!.displayOptions!!) {
+                        if (compare(listOfProgram[i].discount.toDouble(),
+                            EntryOneFragment.removeContractPercent(details?.chop_threshold_promo!!).toDouble()) != 1) {
+                            list.add(listOfProgram[i])
+                        }
+                    } else {
+                        if (compare(listOfProgram[i].discount.toDouble(),
+                                details?.chop_threshold_available?.toDouble()!!) != 1) {
+                            list.add(listOfProgram[i])
+                        }
                     }
-                } else if (userDetail!!.displayOptions!!) {
-                    if (compare(listOfProgram[i].discount.toDouble(),
-                        EntryOneFragment.removeContractPercent(details?.chop_threshold_promo!!).toDouble()) != 1) {
-                        list.add(listOfProgram[i])
-                    }
-                } else {
-                    if (compare(listOfProgram[i].discount.toDouble(),
-                            details?.chop_threshold_available?.toDouble()!!) != 1) {
-                        list.add(listOfProgram[i])
-                    }
+                } catch (e: Exception) {
+                    // A field that can't be read stops only this program; the rest go on.
+                    e.printStackTrace()
                 }
             }
             return list
@@ -302,20 +313,25 @@ object FilterToList {
         var list=ArrayList<Datum>()
         try {
             for (i in listOfProgram.indices) {
-                val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                // Parsing "yyyy-MM-dd" gives midnight at the start of that day, so a program is
-                // dropped once its expiry day begins.
-                val strDate: Date = simpleDateFormat.parse(listOfProgram[i].expiry_date)
-                if (System.currentTimeMillis() <= strDate.time) {
-                    list.add(listOfProgram[i])
-                }
-                // This sets biggerIntrest for every program, expired or not. sortWith reads it, so
-                // this must run before loanPrefer. A tie takes the interest promo months.
-                when (compare(listOfProgram[i].interest_promo_time_months.toDouble(),
-                    listOfProgram[i].payment_promo_time_months.toDouble())) {
-                    1 -> listOfProgram[i].biggerIntrest = listOfProgram[i].interest_promo_time_months.toDouble()
-                    0 -> listOfProgram[i].biggerIntrest = listOfProgram[i].interest_promo_time_months.toDouble()
-                    -1 -> listOfProgram[i].biggerIntrest = listOfProgram[i].payment_promo_time_months.toDouble()
+                try {
+                    val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+                    // Parsing "yyyy-MM-dd" gives midnight at the start of that day, so a program is
+                    // dropped once its expiry day begins.
+                    val strDate: Date = simpleDateFormat.parse(listOfProgram[i].expiry_date)
+                    if (System.currentTimeMillis() <= strDate.time) {
+                        list.add(listOfProgram[i])
+                    }
+                    // This sets biggerIntrest for every program, expired or not. sortWith reads it, so
+                    // this must run before loanPrefer. A tie takes the interest promo months.
+                    when (compare(listOfProgram[i].interest_promo_time_months.toDouble(),
+                        listOfProgram[i].payment_promo_time_months.toDouble())) {
+                        1 -> listOfProgram[i].biggerIntrest = listOfProgram[i].interest_promo_time_months.toDouble()
+                        0 -> listOfProgram[i].biggerIntrest = listOfProgram[i].interest_promo_time_months.toDouble()
+                        -1 -> listOfProgram[i].biggerIntrest = listOfProgram[i].payment_promo_time_months.toDouble()
+                    }
+                } catch (e: Exception) {
+                    // A field that can't be read stops only this program; the rest go on.
+                    e.printStackTrace()
                 }
             }
             return  list
@@ -348,12 +364,17 @@ object FilterToList {
         var list=ArrayList<Datum>()
         try {
             for (i in listOfProgram.indices) {
-                // A program counts as deferred if either promo period is positive.
-                if (listOfProgram[i].interest_promo_time_months.toInt() > 0 ){
-                    list.add(listOfProgram[i])
-                }
-                else if(listOfProgram[i].payment_promo_time_months.toInt()>0){
-                    list.add(listOfProgram[i])
+                try {
+                    // A program counts as deferred if either promo period is positive.
+                    if (listOfProgram[i].interest_promo_time_months.toInt() > 0 ){
+                        list.add(listOfProgram[i])
+                    }
+                    else if(listOfProgram[i].payment_promo_time_months.toInt()>0){
+                        list.add(listOfProgram[i])
+                    }
+                } catch (e: Exception) {
+                    // A field that can't be read stops only this program; the rest go on.
+                    e.printStackTrace()
                 }
             }
         }

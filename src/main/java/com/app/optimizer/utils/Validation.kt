@@ -8,7 +8,7 @@ object Validation {
     // check email validation
     fun emailValidator(email: String): Boolean {
         val pattern: Pattern
-        val EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})\$"
+        val EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})\$"
         val matcher: Matcher
         pattern = Pattern.compile(EMAIL_PATTERN)
         matcher = pattern.matcher(email)
@@ -18,7 +18,7 @@ object Validation {
     // check url with http:// validation
     fun checkUrl(url: String): String {
         var urlp: String
-        if (!url.startsWith("http://") && !url.startsWith("https://"))
+        if (!url.startsWith("http://", true) && !url.startsWith("https://", true))
             urlp = "http://$url"
         else
             urlp = url

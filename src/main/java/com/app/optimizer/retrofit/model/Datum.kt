@@ -38,4 +38,4 @@ data class Datum(
     var def : String = "",
     var amountForMonth : Double = 0.0,
     var biggerIntrest : Double = 0.0
-)
+) : java.io.Serializable
