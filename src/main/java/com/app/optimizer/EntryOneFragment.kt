@@ -428,15 +428,14 @@ class EntryOneFragment : BaseFragment() {
                                 // shown as "$750.0".
                                 val afAmount = java.lang.Double.parseDouble(contractAmount) - java.lang.Double.parseDouble(removeContractDollar(downPaymentEt))
                                 val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
-                                // isNegative is true only for values above zero. Next is therefore
-                                // enabled only while the contract amount minus the down payment is
-                                // positive, and a result of zero or less disables it.
+                                // Next is enabled only while the contract amount minus the down
+                                // payment is positive, and a result of zero or less disables it.
                                 when {
-                                    isNegative(afAmount1) -> {
+                                    isPositive(afAmount1) -> {
                                         rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
                                     }
 
-                                    !isNegative(afAmount1) -> {
+                                    !isPositive(afAmount1) -> {
                                         rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
                                     }
                                 }
@@ -476,11 +475,11 @@ class EntryOneFragment : BaseFragment() {
                                 val afAmount = java.lang.Double.parseDouble(contractAmount) - isAmount
                                 val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
                                 when {
-                                    isNegative(afAmount1) -> {
+                                    isPositive(afAmount1) -> {
                                         rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(true)
                                     }
 
-                                    !isNegative(afAmount1) -> {
+                                    !isPositive(afAmount1) -> {
                                         rootView.findViewById<Button>(R.id.entryFirstNext).setEnabled(false)
                                     }
                                 }
@@ -561,11 +560,11 @@ class EntryOneFragment : BaseFragment() {
                 val afAmount = java.lang.Double.parseDouble(contractAmount) - java.lang.Double.parseDouble(removeContractDollar(downPaymentEt))
                 val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
                 when {
-                    isNegative(afAmount1) -> {
+                    isPositive(afAmount1) -> {
                         view?.findViewById<Button>(R.id.entryFirstNext)?.setEnabled(true)
                     }
 
-                    !isNegative(afAmount1) -> {
+                    !isPositive(afAmount1) -> {
                         view?.findViewById<Button>(R.id.entryFirstNext)?.setEnabled(false)
                     }
                 }
@@ -598,11 +597,11 @@ class EntryOneFragment : BaseFragment() {
                 val afAmount = java.lang.Double.parseDouble(contractAmount) - isAmount
                 val afAmount1 = Caclulate.getTwoDigitAfterDot(afAmount)
                 when {
-                    isNegative(afAmount1) -> {
+                    isPositive(afAmount1) -> {
                         view?.findViewById<Button>(R.id.entryFirstNext)?.setEnabled(true)
                     }
 
-                    !isNegative(afAmount1) -> {
+                    !isPositive(afAmount1) -> {
                         view?.findViewById<Button>(R.id.entryFirstNext)?.setEnabled(false)
                     }
                 }
@@ -656,7 +655,7 @@ class EntryOneFragment : BaseFragment() {
         }
     }
 
-    private fun isNegative(i: Double): Boolean {
+    private fun isPositive(i: Double): Boolean {
         return i> 0
     }
 
@@ -714,7 +713,7 @@ class EntryOneFragment : BaseFragment() {
 
         Log.i("Retrofit",""+ConstantHelper.createString(dealerValue.states_selected))
 
-        val apiService = ApiUtils.createUser
+        val apiService = ApiUtils.apiService
         apiService.getListOFLender(dealerValue.lenders_selected, ConstantHelper.createString(dealerValue.states_selected)).enqueue(object : Callback<LenderDetails> {
             override fun onFailure(call: Call<LenderDetails>?, t: Throwable?) {
                 Log.i("Retrofit",""+t)
@@ -753,7 +752,7 @@ class EntryOneFragment : BaseFragment() {
 
     //get All Term
     private fun getTerms(){
-        val apiService = ApiUtils.createUser
+        val apiService = ApiUtils.apiService
         apiService.getTerms().enqueue(object : Callback<ResponseTermCondition> {
             override fun onFailure(call: Call<ResponseTermCondition>?, t: Throwable?) {
                 Log.i("Retrofit",""+t)
@@ -793,7 +792,7 @@ class EntryOneFragment : BaseFragment() {
             // If no login is stored under "USERDEALER", the cast throws and the outer catch skips
             // the request.
             val dealerFirstKey=SharePreferenceData.getClassResponseLoginId(context!!, "USERDEALER") as ResponseLoginId
-            val apiService = ApiUtils.createUser
+            val apiService = ApiUtils.apiService
             apiService.getDetailsDealer(dealerFirstKey.dealer.dealer_id).enqueue(object : Callback<ResponseDealseId> {
                 override fun onFailure(call: Call<ResponseDealseId>?, t: Throwable?) {
 

@@ -59,7 +59,7 @@ class ForgotPasswordFragment : BaseFragment() {
      * send email via Api
      */
     private fun emailSend(view : View){
-        val mAPIService = ApiUtils.createUser
+        val mAPIService = ApiUtils.apiService
         // The trimmed text is sent, as validation used the trimmed value.
         val responseCall = mAPIService.emailForgot(view.findViewById<EditText>(R.id.emailFieldEt).text.toString().trim())
         showProgressDialog("Please Wait..")

@@ -67,7 +67,7 @@ class LoginFragment : BaseFragment() {
 
     private fun checkLoginDetails(view : View) {
 
-        val userService = ApiUtils.createUser
+        val userService = ApiUtils.apiService
         val call = userService.loginGetDetails(view.findViewById<EditText>(R.id.userNameEt).text.toString().trim(), view.findViewById<EditText>(R.id.passwordEt).text.toString().trim())
         showProgressDialog("Please Wait..")
         call.enqueue(object : Callback<ResponseLoginId> {

@@ -19,8 +19,8 @@ object ListDialog {
         val builder = AlertDialog.Builder(context)
         // A title that is empty after trimming is not set.
         if (title != null) {
-            var zhlString = title.trim { it <= ' ' }
-            if (zhlString.length > 0) builder.setTitle(title)
+            val trimmedTitle = title.trim { it <= ' ' }
+            if (trimmedTitle.length > 0) builder.setTitle(title)
         }
         // which indexes options, so the listener gets the tapped string itself along with its
         // position.

@@ -7,13 +7,12 @@ import android.view.View
 
 object OkCancelDialog {
     /**
-     * titleResId is used directly as the title text, not as a resource id. Both buttons close the
-     * dialog after the listener runs.
+     * Both buttons close the dialog after the listener runs.
      */
-    fun show(context: Context, titleResId: String, message: String, okBtntext: String, okListener: View.OnClickListener?, cancelBtnText: String, cancelListener: View.OnClickListener?) {
+    fun show(context: Context, title: String, message: String, okBtntext: String, okListener: View.OnClickListener?, cancelBtnText: String, cancelListener: View.OnClickListener?) {
         val alertDialogBuilder = AlertDialog.Builder(context)
 
-        alertDialogBuilder.setTitle(titleResId)
+        alertDialogBuilder.setTitle(title)
         alertDialogBuilder.setMessage(message)
         alertDialogBuilder.setPositiveButton(okBtntext, DialogInterface.OnClickListener
         { dialog, which ->

@@ -21,7 +21,7 @@ object TimeDialog {
             calendar = Calendar.getInstance()
         }
 
-        val onDateSet = object: TimePickerDialog.OnTimeSetListener {
+        val onTimeSet = object: TimePickerDialog.OnTimeSetListener {
             override fun onTimeSet(timePicker: TimePicker, i: Int, i1: Int) {
                 if (listener != null) {
                     // i is the hour of day (0–23) and i1 is the minute.
@@ -34,7 +34,7 @@ object TimeDialog {
         val minute = calendar.get(Calendar.MINUTE)
 
         // false selects the 12-hour display. The listener still receives a 0–23 hour.
-        val pickerDialog = TimePickerDialog(activity, onDateSet, hour, minute, false)
+        val pickerDialog = TimePickerDialog(activity, onTimeSet, hour, minute, false)
         pickerDialog.show()
     }
 

@@ -53,13 +53,12 @@ object OKDialog {
     }
 
     /**
-     * no_network must be a string resource id, used as the title. An unknown id makes getString
-     * throw.
+     * titleResId must be a string resource id. An unknown id makes getString throw.
      */
-    fun show(mcContext: Context, no_network: Int, s: String) {
-        val builder1 = AlertDialog.Builder(mcContext)
-                .setTitle(mcContext.getResources().getString(no_network))
-                .setMessage(s)
+    fun show(context: Context, titleResId: Int, message: String) {
+        val builder1 = AlertDialog.Builder(context)
+                .setTitle(context.getResources().getString(titleResId))
+                .setMessage(message)
                 .setPositiveButton("OK") { dialogInterface, i ->
                     dialogInterface.dismiss()
                 }

@@ -6,7 +6,7 @@ object ApiUtils {
     /**
      * Each read creates a new service proxy over the shared Retrofit client.
      */
-    val createUser: RetrofitApiCreate
+    val apiService: RetrofitApiCreate
         get() = ApiClientService.getClient(
             BASE_URL
         ).create(RetrofitApiCreate::class.java)

@@ -244,15 +244,15 @@ object FilterToList {
     }
 
     fun compare(value1: Double, value2: Double) = value1.compareTo(value2)
-    fun compare1(value1: Datum, value2: Datum) =
+    fun compareDeferment(value1: Datum, value2: Datum) =
         if(value1.biggerIntrest.compareTo(value2.biggerIntrest)!=0) {
             value1.biggerIntrest.compareTo(value2.biggerIntrest)
-        } else  compare3(value1.factor.toDouble(),value2.factor.toDouble())
+        } else  compareReversed(value1.factor.toDouble(),value2.factor.toDouble())
 
     /**
      * Inverts the natural order so a smaller value ranks higher.
      */
-    fun compare3(value1: Double, value2: Double): Int =
+    fun compareReversed(value1: Double, value2: Double): Int =
         when (value1.compareTo(value2)){
             -1-> 1
             1-> -1
@@ -303,9 +303,9 @@ object FilterToList {
                 collection.add(o)
             }
         }
-        // compare1 sorts by biggerIntrest ascending, then factor descending. After reversal the
+        // compareDeferment sorts by biggerIntrest ascending, then factor descending. After reversal the
         // longest deferment comes first, and among equal deferments the lower factor comes first.
-        return collection.sortedWith(Comparator { o1, o2 -> compare1(o1,o2) }).reversed()
+        return collection.sortedWith(Comparator { o1, o2 -> compareDeferment(o1,o2) }).reversed()
 
 
     }

@@ -15,9 +15,8 @@ object PopupWindows {
     /*
  * question popup window
  */
-    fun CreateCustomQuestionPopupWindow(context: Context, linearLayout1: LinearLayout) {
-        // Shows R.layout.popup over the whole window. linearLayout1 serves only as the anchor for
-        // showAtLocation.
+    fun CreateCustomQuestionPopupWindow(context: Context, anchor: LinearLayout) {
+        // Shows R.layout.popup over the whole window. anchor only gives showAtLocation its window.
         val layoutInflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // With a null parent the root's own layout params are dropped, so the size comes from the
@@ -30,6 +29,6 @@ object PopupWindows {
         // the popup has no close control.
         val btnDismiss = popupView.findViewById<View>(R.id.icCloseIv) as ImageView
         btnDismiss.setOnClickListener { popupWindow.dismiss() }
-        popupWindow.showAtLocation(linearLayout1, Gravity.CENTER, 0, 0)
+        popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
     }
 }

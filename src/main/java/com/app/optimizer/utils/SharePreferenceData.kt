@@ -69,9 +69,9 @@ object SharePreferenceData {
     fun getDealerDetail(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<DealerDetails>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
@@ -81,9 +81,9 @@ object SharePreferenceData {
     fun getUserDetails(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<UserDetail>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
@@ -94,9 +94,9 @@ object SharePreferenceData {
     fun getClassResponseLoginId(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<ResponseLoginId>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
@@ -107,9 +107,9 @@ object SharePreferenceData {
     fun getClassLenderList(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<List<Datum>>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
@@ -120,9 +120,9 @@ object SharePreferenceData {
     fun getClassFilterList(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<List<Datum>>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
@@ -133,9 +133,9 @@ object SharePreferenceData {
     fun getClassTermsConditions(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<Content>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
 
@@ -147,9 +147,9 @@ object SharePreferenceData {
     fun getClassDataPre(context: Context, key: String): Any {
         try {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val gson = sharedPreferences.getString(key, "")
+            val json = sharedPreferences.getString(key, "")
             val type = object : TypeToken<DataPrestored>() {}.type
-            return Gson().fromJson<Any>(gson, type)
+            return Gson().fromJson<Any>(json, type)
         } catch (e: Exception) {
             return ""
         }
