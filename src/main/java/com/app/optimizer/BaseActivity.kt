@@ -99,7 +99,7 @@ open class BaseActivity: AppCompatActivity(), BaseView  {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // currentFocus can be null when no view has focus. The resulting exception is
             // swallowed, so the call does nothing.
-            imm?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+            imm.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         } catch (e: Exception) {
         }
     }

@@ -614,13 +614,12 @@ class EntryOneFragment : BaseFragment() {
 
     private fun updateUI(){
         try {
-            var arrayProducts=SharePreferenceData.getDealerDetail( context!!, "DEALER")
-            arrayProducts= arrayProducts as DealerDetails
+            val dealerDetails = SharePreferenceData.getDealerDetail( context!!, "DEALER") as DealerDetails
 
             // The hint is appended as the last item. For example, "A,B" becomes ["A","B","Select
             // Product"], and validation compares against exactly this text.
-            productList=(arrayProducts.products_selected+",Select Product").split(",") as ArrayList<String>
-            stateList=(arrayProducts.states_selected+",Select State").split(",") as ArrayList<String>
+            productList=(dealerDetails.products_selected+",Select Product").split(",") as ArrayList<String>
+            stateList=(dealerDetails.states_selected+",Select State").split(",") as ArrayList<String>
 
             view?.findViewById<Spinner>(R.id.stateSpinner)?.adapter=HintAdapter(context,R.layout.custom_spinner_drop_down,stateList)
             view?.findViewById<Spinner>(R.id.productSpinner)?.adapter=HintAdapter(context,R.layout.custom_spinner_drop_down,productList)
@@ -629,10 +628,9 @@ class EntryOneFragment : BaseFragment() {
             // has not yet been submitted (isResume 0), the positions fall back to HintAdapter's
             // count.
             try{
-                var arrayProducts=DataPrestored()
-                arrayProducts=SharePreferenceData.getClassDataPre( context!!, "PreData") as DataPrestored
-                stateInt = arrayProducts.state
-                productInt = arrayProducts.product
+                val preData = SharePreferenceData.getClassDataPre( context!!, "PreData") as DataPrestored
+                stateInt = preData.state
+                productInt = preData.product
             }
             catch (e:Exception){
                 if (isResume == 0){
@@ -683,14 +681,6 @@ class EntryOneFragment : BaseFragment() {
             isResume=1
             stateInt=view?.findViewById<Spinner>(R.id.stateSpinner)?.selectedItemPosition!!
             productInt=view?.findViewById<Spinner>(R.id.productSpinner)?.selectedItemPosition!!
-
-            UserDetail(view?.findViewById<EditText>(R.id.customerNameEt)?.getText()?.toString()!!,
-                view?.findViewById<Spinner>(R.id.stateSpinner)?.selectedItem.toString(),
-                view?.findViewById<Spinner>(R.id.productSpinner)?.selectedItem.toString(),
-                view?.findViewById<EditText>(R.id.contractOffAmountEt)?.getText()?.toString()!!,
-                view?.findViewById<EditText>(R.id.isAmountDownPaymentEt)?.getText()?.toString()!!,
-                "",view?.findViewById<TextView>(R.id.af_amount_tv)?.getText()?.toString()!!
-               )
 
             // The form is saved under "userDetail" before moving on to EntrySecondFragment.
             SharePreferenceData.setClassResponse(context!!,"userDetail",UserDetail(

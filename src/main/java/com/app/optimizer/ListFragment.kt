@@ -36,7 +36,7 @@ class ListFragment : BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.list_fragment, container, false)
 
-        val recyclerView = view.findViewById(R.id.recyclerView) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         val listOfLender : MutableList<Datum> = SharePreferenceData.getClassFilterList(context!!, "FILTERLENDER") as (MutableList<Datum>)
@@ -50,7 +50,7 @@ class ListFragment : BaseFragment() {
             }
         })
 
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        recyclerView.adapter = adapter
 
         adapter.onBoxSeleted(object : ListAdapter.OnCheckBoxSeleted{
             override fun boxesSelected(position1: Int, position2: Int) {
@@ -62,7 +62,7 @@ class ListFragment : BaseFragment() {
 
         view.findViewById<Button>(R.id.backBtn).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                (getActivity() as MainActivity).onBackPressed()
+                (activity as MainActivity).onBackPressed()
 
             }
         })

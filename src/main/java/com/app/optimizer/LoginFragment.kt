@@ -29,7 +29,7 @@ class LoginFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.forgotPasswordTv).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                (getActivity() as StartActivity).replaceFragment(ForgotPasswordFragment(),"ForgotPasswordFragment")
+                (activity as StartActivity).replaceFragment(ForgotPasswordFragment(),"ForgotPasswordFragment")
             }
 
         })

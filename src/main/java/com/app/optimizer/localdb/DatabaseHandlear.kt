@@ -59,7 +59,7 @@ class DatabaseHandlear(myContext: Context?) : SQLiteOpenHelper(myContext, "NAPAC
         val myWritableDatabase = getMyWritableDatabase()!!
 
 
-        myWritableDatabase!!.delete(table, idName + "=? and " + connetingId + "=?", stringsValues)
+        myWritableDatabase.delete(table, idName + "=? and " + connetingId + "=?", stringsValues)
 
 
         Log.i("LBOOK---", "$table data deleted")
@@ -84,7 +84,7 @@ class DatabaseHandlear(myContext: Context?) : SQLiteOpenHelper(myContext, "NAPAC
 
         val myWritableDatabase = getMyWritableDatabase()!!
 
-        val cursor: Cursor = myWritableDatabase!!.rawQuery("Select * from $table $whereClause", whereArgs)
+        val cursor: Cursor = myWritableDatabase.rawQuery("Select * from $table $whereClause", whereArgs)
 
 
         return cursor

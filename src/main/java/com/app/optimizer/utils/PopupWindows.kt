@@ -3,7 +3,6 @@ package com.app.optimizer.utils
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,9 +24,9 @@ object PopupWindows {
         val popupWindow = PopupWindow(
                 popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
-        // The layout must contain icCloseIv. Otherwise the cast fails, and without this listener
+        // The layout must contain icCloseIv. Otherwise the lookup fails, and without this listener
         // the popup has no close control.
-        val btnDismiss = popupView.findViewById<View>(R.id.icCloseIv) as ImageView
+        val btnDismiss = popupView.findViewById<ImageView>(R.id.icCloseIv)
         btnDismiss.setOnClickListener { popupWindow.dismiss() }
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
     }
