@@ -334,8 +334,8 @@ class EntryOneFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
 
                 if (rootView.findViewById<RadioButton>(R.id.amountRadio).isChecked()) {
-                    // An empty field becomes "$". Because 353 requires length > 1, a lone "$"
-                    // never reaches the calculation.
+                    // An empty field becomes "$". The calculation below needs a length above 1,
+                    // so a lone "$" never reaches it.
                     if (rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString().length == 0) {
                         rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt)
                             .setText(doller + rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString())
@@ -381,7 +381,7 @@ class EntryOneFragment : BaseFragment() {
                         // A "%" that is not last is stripped and re-appended. For example, "12%3"
                         // becomes "123%". The re-entered pass then finds "%" last and stops.
                         if (rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString()
-                                .lastIndexOf("%") != rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString().length - 1
+                                .lastIndexOf(percent) != rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).getText().toString().length - 1
                         ) {
                             rootView.findViewById<EditText>(R.id.isAmountDownPaymentEt).setText(
                                 rootView.findViewById<EditText>(
