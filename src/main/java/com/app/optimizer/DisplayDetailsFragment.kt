@@ -38,16 +38,16 @@ class DisplayDetailsFragment : Fragment() {
      */
     private fun replaceFragmentFirst(fragment: Fragment) {
         childFragmentManager.beginTransaction()
-                ?.setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
-                ?.replace(R.id.containerItemOne, fragment)
-                ?.commit()
+                .setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
+                .replace(R.id.containerItemOne, fragment)
+                .commit()
 
     }
     private fun replaceFragmentSecond(fragment: Fragment) {
         childFragmentManager.beginTransaction()
-                ?.setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
-                ?.replace(R.id.containerItemTwo, fragment)
-                ?.commit()
+                .setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
+                .replace(R.id.containerItemTwo, fragment)
+                .commit()
 
     }
 }
