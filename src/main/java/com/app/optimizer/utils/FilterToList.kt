@@ -303,8 +303,9 @@ object FilterToList {
                 collection.add(o)
             }
         }
-        // compareDeferment sorts by biggerIntrest ascending, then factor descending. After reversal the
-        // longest deferment comes first, and among equal deferments the lower factor comes first.
+        // compareDeferment sorts by biggerIntrest ascending, then factor descending. After
+        // reversal the longest deferment comes first, and among equal deferments the lower factor
+        // comes first.
         return collection.sortedWith(Comparator { o1, o2 -> compareDeferment(o1,o2) }).reversed()
 
 
