@@ -93,12 +93,6 @@ class ListAdapter(val context: Context?, val drawerList: MutableList<Datum>, val
             // This uses the position captured when the row was bound.
             onClickItem.onClick(position)
         }
-        // A row whose position is stored in either slot is shown as checked when bound.
-        if (position == checkSelectedPosition1) {
-            holder.checkbox.isChecked = true
-        } else if (position == checkSelectedPosition2) {
-            holder.checkbox.isChecked = true
-        }
         holder.name.text = drawerList[position].customLenderName
     }
 
